@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Play services (not the real library): the served AARs do their work inside
+ * the Play services app of a phone, which is not here. Only the members this app calls.
+ */
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public class LocationServices {
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+}

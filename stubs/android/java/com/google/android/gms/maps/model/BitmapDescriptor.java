@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Play services maps (not the real library). Only the members this app calls.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

@@ -49,6 +49,7 @@ public class ApiServer {
         List<Employee> employees;
         List<Qrcode> qrcodes;
         List<IzinType> izinTypes;
+        List<Confirm> confirms;
     }
 
     static class Version {
@@ -99,7 +100,7 @@ public class ApiServer {
     private final Path seedDir;
     private final Seed seed;
     private final Map<String, Presensi> presensi = new HashMap<>();
-    private final List<Confirm> confirms = new ArrayList<>();
+    private final List<Confirm> confirms;
     private int nextConfirmId = 1;
     private HttpServer server;
 
@@ -107,6 +108,10 @@ public class ApiServer {
         Path path = Paths.get(seedFile).toAbsolutePath();
         seedDir = path.getParent();
         seed = gson.fromJson(Files.readString(path), Seed.class);
+        confirms = seed.confirms;
+        for (Confirm c : confirms) {
+            nextConfirmId = Math.max(nextConfirmId, Integer.parseInt(c.id) + 1);
+        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -79,7 +79,6 @@ public class Phone {
     private final NetworkInfo network;
     private long lastTick = System.nanoTime();
     private Location position;
-    private long lastFix;
     private int toastsSeen;
 
     /** Switches the phone on: the battery's sticky broadcast and the manifest's content providers. */
@@ -174,10 +173,10 @@ public class Phone {
         fix();
     }
 
-    /** Like a real receiver, the phone reports its position about once a second. */
+    /** Like a real receiver, the phone answers a waiting location request with its position. */
     private void fix() {
-        if (position != null && SystemClock.elapsedRealtime() - lastFix >= 1000) {
-            lastFix = SystemClock.elapsedRealtime();
+        LocationManager manager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        if (position != null && !shadowOf(manager).getLocationUpdateListeners().isEmpty()) {
             location(position.getLatitude(), position.getLongitude());
         }
     }

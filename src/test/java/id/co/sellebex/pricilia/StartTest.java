@@ -1,0 +1,96 @@
+package id.co.sellebex.pricilia;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.SystemClock;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** Start, sign in, the tapped notification and the no connection screen. */
+public class StartTest extends PhoneTestBase {
+
+    @Test
+    public void withoutStoredLoginStartOpensLogin() {
+        phone.launch();
+        assertScreen(LoginActivity.class, "field [et_nik]", "button [btn_login] Login");
+    }
+
+    @Test
+    public void storedLoginSignsInAgainAndOpensHome() {
+        signedIn("1001", "rahasia1");
+        assertScreen(HomeActivity.class, "[tv_full_name] Budi Santoso", "toast: Selamat datang, Budi Santoso");
+    }
+
+    @Test
+    public void refusedStoredLoginGoesBackToLogin() {
+        signedIn("1001", "lama");
+        assertScreen(LoginActivity.class, "toast: Password salah");
+    }
+
+    @Test
+    public void signInShowsRefusalThenOpensHome() throws Exception {
+        phone.launch();
+        run("type et_nik 1001", "type et_password salah", "click btn_login");
+        assertScreen(LoginActivity.class, "[alertTitle] Gagal Login", "[message] Password salah");
+        run("back", "type et_password rahasia1", "click btn_login");
+        assertScreen(HomeActivity.class, "[tv_nik] 1001");
+    }
+
+    @Test
+    public void forgotPasswordShowsHelpdesk() throws Exception {
+        phone.launch();
+        run("click Lupa Password?");
+        assertScreen(LoginActivity.class, "[alertTitle] Lupa Password?", "IT-Helpdesk");
+    }
+
+    @Test
+    public void newerServerVersionAsksToUpdate() throws Exception {
+        restartServer(seed -> seed.replace("\"versioncode\": 203", "\"versioncode\": 204"));
+        try {
+            signedIn("1001", "rahasia1");
+            assertScreen(SplashActivity.class, "Versi terbaru tersedia, Update sekarang?");
+            run("button Ya");
+            assertEquals(Intent.ACTION_VIEW, phone.outside().get(0).getAction());
+            assertEquals("http://127.0.0.1:8089/unduh", phone.outside().get(0).getDataString());
+            phone.launch();
+            run("button Tidak");
+            assertScreen(HomeActivity.class, "[tv_nik] 1001");
+        } finally {
+            restartServer(seed -> seed);
+        }
+    }
+
+    @Test
+    public void noNetworkOpensNoConnectionAfterTheSplash() throws Exception {
+        phone.network(false);
+        long start = SystemClock.uptimeMillis();
+        phone.launch();
+        phone.waitFor(Duration.ofMillis(3400 - (SystemClock.uptimeMillis() - start)));
+        assertScreen(SplashActivity.class);
+        phone.waitFor(Duration.ofMillis(200));
+        assertScreen(NoConnectionActivity.class, "Tidak ada koneksi internet");
+    }
+
+    @Test
+    public void failedRequestOpensNoConnection() throws Exception {
+        server.stop();
+        try {
+            signedIn("1001", "rahasia1");
+            assertScreen(NoConnectionActivity.class);
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
+    public void tappedNotificationOpensItsScreenAfterSignIn() throws Exception {
+        signedIn("1001", "rahasia1");
+        run("notify {\"notifActivity\":\"ListConfirmActivity\",\"notifIsAtasan\":true}");
+        assertScreen(ListConfirmActivity.class, "\"Pengajuan Konfirmasi\"", "Dewi Lestari");
+        run("notify {\"notifActivity\":\"HistoryActivity\"}");
+        assertScreen(HistoryActivity.class, "spinner [spinner_tahun]");
+    }
+}

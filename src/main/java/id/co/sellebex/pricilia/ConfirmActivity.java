@@ -574,6 +574,10 @@ public class ConfirmActivity extends BaseActivity {
                                     val_edit_confirm_type = confirmDetailResponse.getDataHistoryConfirmDetail().getConfirmType();
                                     val_edit_subconfirm_type = confirmDetailResponse.getDataHistoryConfirmDetail().getSubConfirmType();
 
+                                    // The approvers may have loaded first, so the stored one is applied here too.
+                                    btnShow.setText(getNameAtasan.get(val_edit_confirm_to));
+                                    nikAtasan = val_edit_confirm_to;
+
                                     // a sub confirm type adds one more load to wait for
                                     if (val_edit_subconfirm_type != null && !val_edit_subconfirm_type.equals("0")){
                                         tocGet = tocGet + 1;

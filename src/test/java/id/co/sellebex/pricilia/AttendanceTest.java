@@ -31,7 +31,7 @@ public class AttendanceTest extends PhoneTestBase {
     public void profileShowsTheUserAndPhoto() {
         signedIn("1001", "rahasia1");
         assertScreen(HomeActivity.class, "[tv_nik] 1001", "[tv_full_name] Budi Santoso", "[tv_sex] Laki-laki",
-                "[tv_ttl] 12-03-1990", "[tv_religi] Islam", "image [img_profil] (shown)");
+            "[tv_ttl] 12-03-1990", "[tv_religi] Islam", "image [img_profil] (shown)");
     }
 
     @Test
@@ -39,8 +39,8 @@ public class AttendanceTest extends PhoneTestBase {
         signedIn("2001", "rahasia2");
         run("allow", NEAR_KANTOR, "drawer Presensi");
         assertScreen(MainActivity.class, "[tv_jam_masuk] 07:30", "[tv_jam_pulang] 16:30",
-                "Lingkaran 50.0 m di -6.1754, 106.8272", "Penanda Lokasi Anda di -6.1754, 106.8272",
-                "Penanda Kantor Pusat", "Penanda Cabang Bandung");
+            "Lingkaran 50.0 m di -6.1754, 106.8272", "Penanda Lokasi Anda di -6.1754, 106.8272",
+            "Penanda Kantor Pusat", "Penanda Cabang Bandung");
         run("click Absen");
         assertScreen(HistoryDetailActivity.class, "[alertTitle] Berhasil!", "Berhasil absen masuk");
         run("drawer Presensi", "click Absen");
@@ -55,24 +55,16 @@ public class AttendanceTest extends PhoneTestBase {
         run("allow", "location -6.18400 106.82720", "drawer Presensi", "click Absen");
         assertScreen(MainActivity.class, "[alertTitle] Gagal!", "Anda terlalu jauh dari titik Koordinat");
         restartServer(seed -> seed.replaceAll("(?s)\"qrcodes\": \\[.*?\\],", "\"qrcodes\": [],"));
-        try {
-            run("back", NEAR_KANTOR, "drawer Presensi", "click Absen");
-            assertScreen(MainActivity.class, "Anda terlalu jauh dari titik Koordinat", "-Penanda Kantor Pusat");
-        } finally {
-            restartServer(seed -> seed);
-        }
+        run("back", NEAR_KANTOR, "drawer Presensi", "click Absen");
+        assertScreen(MainActivity.class, "Anda terlalu jauh dari titik Koordinat", "-Penanda Kantor Pusat");
     }
 
     @Test
     public void workingHoursFallBackWhenTheServerRefuses() throws Exception {
         signedIn("2001", "rahasia2");
         restartServer(seed -> seed.replace("\"nik\": \"2001\"", "\"nik\": \"2009\""));
-        try {
-            run("allow", NEAR_KANTOR, "drawer Presensi");
-            assertScreen(MainActivity.class, "[tv_jam_masuk] 08:00", "[tv_jam_pulang] 17:00");
-        } finally {
-            restartServer(seed -> seed);
-        }
+        run("allow", NEAR_KANTOR, "drawer Presensi");
+        assertScreen(MainActivity.class, "[tv_jam_masuk] 08:00", "[tv_jam_pulang] 17:00");
     }
 
     @Test
@@ -105,11 +97,11 @@ public class AttendanceTest extends PhoneTestBase {
     /** The same fix, an hour old, from both providers. */
     private void staleFix() {
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location location = new Location(provider);
-            location.setLatitude(-6.1754);
-            location.setLongitude(106.8272);
-            location.setTime(System.currentTimeMillis() - 3_600_000);
-            shadowOf(locationManager()).simulateLocation(location);
+        Location location = new Location(provider);
+        location.setLatitude(-6.1754);
+        location.setLongitude(106.8272);
+        location.setTime(System.currentTimeMillis() - 3_600_000);
+        shadowOf(locationManager()).simulateLocation(location);
         }
         phone.settle();
     }

@@ -13,9 +13,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.UnaryOperator;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,26 +22,26 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.device.Phone;
 import stubs.server.ApiServer;
 
-/** A fresh stub web service for each class and a fresh phone for each test. */
+/** A fresh stub web service, with a fresh copy of its data, and a fresh phone for each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PhoneTestBase {
 
     static ApiServer server;
     Phone phone;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ApiServer(ApiServer.SEED).start(ApiServer.PORT);
+    @Before
+    public void switchOn() throws Exception {
+        startServer();
+        phone = new Phone();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
-    @Before
-    public void switchOn() throws Exception {
-        phone = new Phone();
+    static void startServer() throws Exception {
+        server = new ApiServer(ApiServer.SEED).start(ApiServer.PORT);
     }
 
     /** Runs the server on a changed copy of the seed data. */

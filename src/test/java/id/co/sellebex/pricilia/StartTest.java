@@ -1,9 +1,12 @@
 package id.co.sellebex.pricilia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 
@@ -49,18 +52,14 @@ public class StartTest extends PhoneTestBase {
     @Test
     public void newerServerVersionAsksToUpdate() throws Exception {
         restartServer(seed -> seed.replace("\"versioncode\": 203", "\"versioncode\": 204"));
-        try {
-            signedIn("1001", "rahasia1");
-            assertScreen(SplashActivity.class, "Versi terbaru tersedia, Update sekarang?");
-            run("button Ya");
-            assertEquals(Intent.ACTION_VIEW, phone.outside().get(0).getAction());
-            assertEquals("http://127.0.0.1:8089/unduh", phone.outside().get(0).getDataString());
-            phone.launch();
-            run("button Tidak");
-            assertScreen(HomeActivity.class, "[tv_nik] 1001");
-        } finally {
-            restartServer(seed -> seed);
-        }
+        signedIn("1001", "rahasia1");
+        assertScreen(SplashActivity.class, "Versi terbaru tersedia, Update sekarang?");
+        run("button Ya");
+        assertEquals(Intent.ACTION_VIEW, phone.outside().get(0).getAction());
+        assertEquals("http://127.0.0.1:8089/unduh", phone.outside().get(0).getDataString());
+        phone.launch();
+        run("button Tidak");
+        assertScreen(HomeActivity.class, "[tv_nik] 1001");
     }
 
     @Test
@@ -77,12 +76,9 @@ public class StartTest extends PhoneTestBase {
     @Test
     public void failedRequestOpensNoConnection() throws Exception {
         server.stop();
-        try {
-            signedIn("1001", "rahasia1");
-            assertScreen(NoConnectionActivity.class);
-        } finally {
-            startServer();
-        }
+        signedIn("1001", "rahasia1");
+        assertScreen(NoConnectionActivity.class);
+        startServer();
     }
 
     @Test
@@ -92,5 +88,19 @@ public class StartTest extends PhoneTestBase {
         assertScreen(ListConfirmActivity.class, "\"Pengajuan Konfirmasi\"", "Dewi Lestari");
         run("notify {\"notifActivity\":\"HistoryActivity\"}");
         assertScreen(HistoryActivity.class, "spinner [spinner_tahun]");
+    }
+
+    @Test
+    public void drawerOpensEachScreenAndMarksItsEntry() throws Exception {
+        signedIn("1001", "rahasia1");
+        String[] entries = {"Dashboard", "Presensi", "Konfirmasi", "History", "Daftar Konfirmasi", "Pengajuan Konfirmasi"};
+        Class<?>[] screens = {HomeActivity.class, MainActivity.class, ConfirmActivity.class, HistoryActivity.class,
+                ListConfirmActivity.class, ListConfirmActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            run("drawer " + entries[i]);
+            assertEquals(screens[i], phone.current().getClass());
+            NavigationView navigation = phone.current().findViewById(R.id.nav_view);
+            assertTrue(entries[i], navigation.getMenu().getItem(i).isChecked());
+        }
     }
 }

@@ -58,6 +58,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import okhttp3.OkHttpClient;
 
@@ -268,22 +269,25 @@ public class Phone {
         return found;
     }
 
-    private static View withText(View v, String text) {
+    /** The first visible view, depth first, that matches. */
+    private static View find(View v, Predicate<View> match) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(text)) {
+        if (match.test(v)) {
             return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    private static View withText(View v, String text) {
+        return find(v, x -> x instanceof TextView && ((TextView) x).getText().toString().equalsIgnoreCase(text));
     }
 
     private void click(String idOrText) {
@@ -325,18 +329,7 @@ public class Phone {
     }
 
     private static AdapterView<?> list(View v) {
-        if (v instanceof AdapterView && !(v instanceof Spinner)) {
-            return (AdapterView<?>) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                AdapterView<?> found = list(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (AdapterView<?>) find(v, x -> x instanceof AdapterView && !(x instanceof Spinner));
     }
 
     /** Picks a list entry by its text or its position. */
@@ -382,26 +375,11 @@ public class Phone {
 
     /** Clicks row n of the screen's list, or the view with that id inside it. */
     private void row(int n, String id) {
-        RecyclerView list = findList(current().getWindow().getDecorView());
+        RecyclerView list = (RecyclerView) find(current().getWindow().getDecorView(), x -> x instanceof RecyclerView);
         list.scrollToPosition(n);
         settle();
         View row = list.findViewHolderForAdapterPosition(n).itemView;
         (id == null ? row : row.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()))).performClick();
-    }
-
-    private static RecyclerView findList(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Sets a date (dd-MM-yyyy) in the open date picker. */

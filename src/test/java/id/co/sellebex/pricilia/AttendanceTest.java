@@ -28,9 +28,9 @@ public class AttendanceTest extends PhoneTestBase {
     static final String NEAR_KANTOR = "location -6.17540 106.82720";
 
     @Test
-    public void profileShowsTheUserAndPhoto() {
+    public void storedLoginOpensTheProfileWithPhoto() {
         signedIn("1001", "rahasia1");
-        assertScreen(HomeActivity.class, "[tv_nik] 1001", "[tv_full_name] Budi Santoso", "[tv_sex] Laki-laki",
+        assertScreen(HomeActivity.class, "toast: Selamat datang, Budi Santoso", "[tv_nik] 1001", "[tv_full_name] Budi Santoso", "[tv_sex] Laki-laki",
             "[tv_ttl] 12-03-1990", "[tv_religi] Islam", "image [img_profil] (shown)");
     }
 

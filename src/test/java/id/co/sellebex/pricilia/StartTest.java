@@ -22,12 +22,6 @@ public class StartTest extends PhoneTestBase {
     }
 
     @Test
-    public void storedLoginSignsInAgainAndOpensHome() {
-        signedIn("1001", "rahasia1");
-        assertScreen(HomeActivity.class, "[tv_full_name] Budi Santoso", "toast: Selamat datang, Budi Santoso");
-    }
-
-    @Test
     public void refusedStoredLoginGoesBackToLogin() {
         signedIn("1001", "lama");
         assertScreen(LoginActivity.class, "toast: Password salah");

@@ -515,7 +515,7 @@ public class Phone {
             out.append(indent).append("button ").append(idName(v)).append(((Button) v).getText()).append('\n');
         } else if (v instanceof TextView) {
             if (((TextView) v).getText().length() > 0) {
-                out.append(indent).append(idName(v)).append(text((TextView) v)).append('\n');
+                out.append(indent).append(idName(v)).append(text((TextView) v).replace("\n", "\n" + indent + "  ")).append('\n');
             }
         } else if (v instanceof ImageView && v.getId() != View.NO_ID) {
             out.append(indent).append("image ").append(idName(v)).append(((ImageView) v).getDrawable() != null ? "(shown)" : "(empty)").append('\n');

@@ -83,9 +83,10 @@ public class AttendanceTest extends PhoneTestBase {
         run("allow");
         long start = SystemClock.uptimeMillis();
         run("drawer Presensi");
-        phone.waitFor(Duration.ofMillis(39_000 - (SystemClock.uptimeMillis() - start)));
+        long opening = SystemClock.uptimeMillis() - start;
+        phone.waitFor(Duration.ofMillis(39_000 - opening));
         assertScreen(MainActivity.class, "-Terlalu lama mengambil lokasi!");
-        phone.waitFor(Duration.ofSeconds(1));
+        phone.waitFor(Duration.ofMillis(opening + 1000));
         assertScreen(MainActivity.class, "Terlalu lama mengambil lokasi!");
         run("button OK");
         staleFix();

@@ -61,9 +61,10 @@ public class StartTest extends PhoneTestBase {
         phone.network(false);
         long start = SystemClock.uptimeMillis();
         phone.launch();
-        phone.waitFor(Duration.ofMillis(3400 - (SystemClock.uptimeMillis() - start)));
+        long opening = SystemClock.uptimeMillis() - start;
+        phone.waitFor(Duration.ofMillis(3400 - opening));
         assertScreen(SplashActivity.class);
-        phone.waitFor(Duration.ofMillis(200));
+        phone.waitFor(Duration.ofMillis(opening + 200));
         assertScreen(NoConnectionActivity.class, "Tidak ada koneksi internet");
     }
 

@@ -92,9 +92,8 @@ public class Phone {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
         network = connectivity().getActiveNetworkInfo();
-        LocationManager manager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
 
     /** Taps the app's icon: the manifest's MAIN/LAUNCHER activity. */
@@ -176,8 +175,7 @@ public class Phone {
 
     /** Like a real receiver, the phone answers a waiting location request with its position. */
     private void fix() {
-        LocationManager manager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
-        if (position != null && !shadowOf(manager).getLocationUpdateListeners().isEmpty()) {
+        if (position != null && !shadowOf(locationManager()).getLocationUpdateListeners().isEmpty()) {
             location(position.getLatitude(), position.getLongitude());
         }
     }
@@ -415,7 +413,6 @@ public class Phone {
         position = new Location(LocationManager.GPS_PROVIDER);
         position.setLatitude(latitude);
         position.setLongitude(longitude);
-        LocationManager manager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location location = new Location(provider);
             location.setLatitude(latitude);
@@ -423,8 +420,12 @@ public class Phone {
             location.setAccuracy(5);
             location.setTime(System.currentTimeMillis());
             location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(manager).simulateLocation(location);
+            shadowOf(locationManager()).simulateLocation(location);
         }
+    }
+
+    private LocationManager locationManager() {
+        return (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
     }
 
     private ConnectivityManager connectivity() {

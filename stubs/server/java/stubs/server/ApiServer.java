@@ -302,18 +302,20 @@ public class ApiServer {
         if (qr == null) {
             return fail("Titik QR tidak dikenal");
         }
-        String jam = LocalTime.now().format(TIME);
+        LocalTime now = LocalTime.now().truncatedTo(ChronoUnit.MINUTES);
+        String jam = now.format(TIME);
         String user = p.get("lat_user") + ", " + p.get("long_user");
-        Presensi today = presensi.get(nik + "/" + LocalDate.now());
+        String key = nik + "/" + LocalDate.now();
+        Presensi today = presensi.get(key);
         if (today == null) {
             today = new Presensi();
-            today.masuk = LocalTime.parse(jam);
+            today.masuk = now;
             today.lokasiMasuk = qr.areaName;
             today.userMasuk = user;
-            presensi.put(nik + "/" + LocalDate.now(), today);
+            presensi.put(key, today);
             return ok("Berhasil absen masuk pukul " + jam + " di " + qr.areaName, null, null);
         }
-        today.pulang = LocalTime.parse(jam);
+        today.pulang = now;
         today.lokasiPulang = qr.areaName;
         today.userPulang = user;
         return ok("Berhasil absen pulang pukul " + jam + " di " + qr.areaName, null, null);

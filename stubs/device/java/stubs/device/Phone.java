@@ -55,6 +55,7 @@ import id.co.sellebex.pricilia.api.ApiClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,10 +83,13 @@ public class Phone {
     private Location position;
     private int toastsSeen;
 
-    /** Switches the phone on: the battery's sticky broadcast and the manifest's content providers. */
+    /** Switches the phone on: its keystore, the battery's sticky broadcast and the manifest's content providers. */
     public Phone() throws Exception {
         // a phone's VM: libraries such as Retrofit then answer on the main thread
         System.setProperty("java.vm.name", "Dalvik");
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.addProvider(new AndroidKeyStore());
+        }
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import id.co.sellebex.pricilia.api.ApiClient;
 import id.co.sellebex.pricilia.api.ApiEndPoint;
 import id.co.sellebex.pricilia.response.LoginResponse;
+import id.co.sellebex.pricilia.util.KeystoreUtil;
 import id.co.sellebex.pricilia.util.PopupUtil;
 
 import retrofit2.Call;
@@ -71,7 +72,7 @@ public class LoginActivity extends AppCompatActivity {
         if (loginStatus) {
             PopupUtil.showLoading(this, "Mohon Tunggu", "Sedang melakukan verifikasi data anda!");
             nik = sharedPreferences.getString("nik", null);
-            user_pass = sharedPreferences.getString("user_pass", null);
+            user_pass = KeystoreUtil.decrypt(sharedPreferences.getString("user_pass", null));
             cekLogin();
         }
     }
@@ -94,7 +95,7 @@ public class LoginActivity extends AppCompatActivity {
                     SharedPreferences sharedPreferences = getSharedPreferences("login", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("nik", nik);
-                    editor.putString("user_pass", user_pass);
+                    editor.putString("user_pass", KeystoreUtil.encrypt(user_pass));
                     editor.putBoolean("isLoggedIn", true);
                     editor.apply();
 
@@ -119,7 +120,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 PopupUtil.dismissDialog();
                 String failure = t.getMessage();
-                Log.d("failure", failure);
+                Log.d("failure", String.valueOf(failure));
                 Toast.makeText(LoginActivity.this, "ERROR: " + failure, Toast.LENGTH_SHORT).show();
             }
         });

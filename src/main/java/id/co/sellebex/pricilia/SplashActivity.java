@@ -22,6 +22,7 @@ import id.co.sellebex.pricilia.api.ApiClient;
 import id.co.sellebex.pricilia.api.ApiEndPoint;
 import id.co.sellebex.pricilia.response.LoginResponse;
 import id.co.sellebex.pricilia.util.ConnectivityUtil;
+import id.co.sellebex.pricilia.util.KeystoreUtil;
 
 import java.util.UUID;
 
@@ -99,11 +100,15 @@ public class SplashActivity extends BaseActivity {
             boolean isLoggedIn = pref.getBoolean("isLoggedIn", false);
             if (isLoggedIn){
                 nik = pref.getString("nik", null);
-                user_pass = pref.getString("user_pass", null);
+                user_pass = KeystoreUtil.decrypt(pref.getString("user_pass", null));
                 if (intentOneSignal != null && intentOneSignal.getData() != null){
                     if (notifActivity != null && !executeLogin){
                         Log.d("LOGINBY: ", "2");
                         cekLogin(notifActivity, notifIsAtasan);
+                        executeLogin = true;
+                    }else if (!executeLogin){
+                        // no notification data came with this start: sign in as on a plain start
+                        cekLogin(null, false);
                         executeLogin = true;
                     }
                 }else {
@@ -137,7 +142,7 @@ public class SplashActivity extends BaseActivity {
         public void notificationOpened(OSNotificationOpenedResult result) {
             JSONObject data = result.getNotification().getAdditionalData();
             if (data != null){
-                notifActivity = data.optString("notifActivity");
+                notifActivity = data.optString("notifActivity", null);
                 notifIsAtasan = data.optBoolean("notifIsAtasan");
                 Log.d("DATANOTIF: ", "NOTIF: " + notifActivity + " " + notifIsAtasan);
 
@@ -162,7 +167,7 @@ public class SplashActivity extends BaseActivity {
                 if (loginResponse != null && loginResponse.getSuccess()){
                     SharedPreferences.Editor editor = getSharedPreferences("login", MODE_PRIVATE).edit();
                     editor.putString("nik", nik);
-                    editor.putString("user_pass", user_pass);
+                    editor.putString("user_pass", KeystoreUtil.encrypt(user_pass));
                     editor.putBoolean("isLoggedIn", true);
                     editor.apply();
                     if (loginResponse.getDataVersion().getVersioncode() > versionCode){

@@ -1,14 +1,19 @@
 package id.co.sellebex.pricilia;
 
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.not;
+import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -33,6 +38,16 @@ public class StartTest extends PhoneTestBase {
         run("type et_nik 1001", "type et_password salah", "click btn_login");
         assertScreen(LoginActivity.class, "[alertTitle] Gagal Login", "[message] Password salah");
         run("back", "type et_password rahasia1", "click btn_login");
+        assertScreen(HomeActivity.class, "[tv_nik] 1001");
+    }
+
+    @Test
+    public void passwordIsStoredEncryptedAndStillSignsIn() throws Exception {
+        phone.launch();
+        run("type et_nik 1001", "type et_password rahasia1", "click btn_login");
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).getString("user_pass", null);
+        assertThat(stored, not(containsString("rahasia1")));
+        phone.launch();
         assertScreen(HomeActivity.class, "[tv_nik] 1001");
     }
 
@@ -83,6 +98,8 @@ public class StartTest extends PhoneTestBase {
         assertScreen(ListConfirmActivity.class, "\"Pengajuan Konfirmasi\"", "Dewi Lestari");
         run("notify {\"notifActivity\":\"HistoryActivity\"}");
         assertScreen(HistoryActivity.class, "spinner [spinner_tahun]");
+        run("notify {}");
+        assertScreen(HomeActivity.class, "[tv_nik] 1001");
     }
 
     @Test

@@ -31,6 +31,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ApiServer {
 
@@ -103,6 +105,7 @@ public class ApiServer {
     private final List<Confirm> confirms;
     private int nextConfirmId = 1;
     private HttpServer server;
+    private final Set<String> broken = ConcurrentHashMap.newKeySet();
 
     public ApiServer(String seedFile) throws IOException {
         Path path = Paths.get(seedFile).toAbsolutePath();
@@ -132,6 +135,11 @@ public class ApiServer {
         server.stop(0);
     }
 
+    /** From now on this web service fails with HTTP 500, as on a broken server; for the tests. */
+    public void breakService(String webService) {
+        broken.add(webService);
+    }
+
     private void handleFoto(HttpExchange exchange) throws IOException {
         String nik = exchange.getRequestURI().getPath().replaceAll("^/foto/|\\.png$", "");
         Employee employee = employee(nik);
@@ -145,6 +153,10 @@ public class ApiServer {
     private void handleApi(HttpExchange exchange) throws IOException {
         Map<String, String> p = parse(exchange.getRequestURI().getRawQuery());
         p.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        if (broken.contains(p.getOrDefault("web_service", ""))) {
+            send(exchange, 500, "text/plain", new byte[0]);
+            return;
+        }
         Map<String, Object> answer;
         synchronized (this) {
             answer = answer(p.getOrDefault("web_service", ""), p, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -119,16 +120,18 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                 qrcodeResponse = response.body();
 
                 if (qrcodeResponse != null && qrcodeResponse.getSuccess()) {
+                    qrCodeList.clear();
                     qrCodeList.addAll(qrcodeResponse.getDataQrcode());
-                    runOnUiThread(new Runnable() {
+                    // the markers go on once the map is ready, which may be after this answer
+                    ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
                         @Override
-                        public void run() {
+                        public void onMapReady(GoogleMap googleMap) {
                             if (qrCodeList != null) {
                                 for (int i = 0; i < qrCodeList.size(); i++) {
                                     DataQrcode data = qrCodeList.get(i);
                                     Log.d("MainActivity", "latlngMarker lat:" + data.getLatitude() + " lng:" + data.getLongitude());
                                     LatLng latlngMarker = new LatLng(Double.parseDouble(data.getLatitude()), Double.parseDouble(data.getLongitude()));
-                                    mMap.addMarker(new MarkerOptions().position(latlngMarker).title(data.getAreaName()).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_loc_qr)));
+                                    googleMap.addMarker(new MarkerOptions().position(latlngMarker).title(data.getAreaName()).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_loc_qr)));
                                 }
                             }
                         }
@@ -160,7 +163,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
 
             @Override
             public void onFailure(Call<NearResponse> call, Throwable t) {
-
+                startActivity(new Intent(MainActivity.this, NoConnectionActivity.class));
+                finish();
             }
         });
     }
@@ -222,16 +226,22 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                             } else {
                                 sendPresensi();
                             }
+                        } else {
+                            progressDialogSend.dismiss();
+                            Toast.makeText(MainActivity.this, cekMasukResponse != null ? cekMasukResponse.getMessage() : "Gagal, silahkan coba lagi nanti!", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<CekMasukResponse> call, Throwable t) {
-
+                        progressDialogSend.dismiss();
+                        startActivity(new Intent(MainActivity.this, NoConnectionActivity.class));
+                        finish();
                     }
                 });
             }
         } else {
+            progressDialogSend.dismiss();
             getJamKerja();
         }
     }
@@ -239,6 +249,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
     public void confirmPulang() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setCancelable(true);
+        builder.setOnCancelListener(dialog -> progressDialogSend.dismiss());
         builder.setTitle("Perhatian!");
         builder.setMessage("Anda yakin ingin pulang sekarang?");
         builder.setPositiveButton("Ya",
@@ -309,7 +320,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
 
                         } else {
                             alertTitle = "Gagal!";
-                            alertMessage = presensiResponse.getMessage();
+                            alertMessage = "Gagal, silahkan coba lagi nanti!";
                             Intent intent = new Intent(MainActivity.this, MainActivity.class);
                             intent.putExtra("alertTitle", alertTitle);
                             intent.putExtra("alertMessage", alertMessage);
@@ -362,7 +373,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
         // Show tips if the location is still loading after 40 seconds
         Handler handler = new Handler();
         Runnable r = () -> {
-            if (PopupUtil.statusShow()) {
+            if (PopupUtil.statusShow() && !isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setCancelable(true);
                 builder.setTitle("Terlalu lama mengambil lokasi!");
@@ -461,6 +472,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
 
             @Override
             public void onFailure(Call<JamKerjaResponse> call, Throwable t) {
+                progressDialog.dismiss();
                 startActivity(new Intent(MainActivity.this, NoConnectionActivity.class));
                 finish();
             }

@@ -45,7 +45,9 @@ public class AttendanceTest extends PhoneTestBase {
         assertScreen(HistoryDetailActivity.class, "[alertTitle] Berhasil!", "Berhasil absen masuk");
         run("drawer Presensi", "click Absen");
         assertScreen(MainActivity.class, "Anda yakin ingin pulang sekarang?");
-        run("button Ya");
+        run("back");
+        assertScreen(MainActivity.class, "-Anda yakin", "-Loading..");
+        run("click Absen", "button Ya");
         assertScreen(HistoryDetailActivity.class, "Berhasil absen pulang");
     }
 
@@ -57,6 +59,24 @@ public class AttendanceTest extends PhoneTestBase {
         restartServer(seed -> seed.replaceAll("(?s)\"qrcodes\": \\[.*?\\],", "\"qrcodes\": [],"));
         run("back", NEAR_KANTOR, "drawer Presensi", "click Absen");
         assertScreen(MainActivity.class, "Anda terlalu jauh dari titik Koordinat", "-Penanda Kantor Pusat");
+    }
+
+    @Test
+    public void failedCheckInStepsCloseTheLoadingDialog() throws Exception {
+        signedIn("1001", "rahasia1");
+        // tapped before the first fix: only the working hours load
+        run("allow", "drawer Presensi", "click Absen");
+        assertScreen(MainActivity.class, "[tv_jam_masuk] 08:00", "-Loading..");
+        server.breakService("post_presensi");
+        run(NEAR_KANTOR, "click Absen");
+        assertScreen(MainActivity.class, "[alertTitle] Gagal!", "Gagal, silahkan coba lagi nanti!");
+        server.breakService("cek_masuk");
+        run("back", "click Absen");
+        assertScreen(MainActivity.class, "toast: Gagal, silahkan coba lagi nanti!", "-Loading..");
+        server.stop();
+        run("click Absen");
+        assertScreen(NoConnectionActivity.class);
+        startServer();
     }
 
     @Test

@@ -118,6 +118,12 @@ public class Phone {
 
     /** Runs one command line; see README for the commands. */
     public void command(String line) throws Exception {
+        act(line);
+        settle();
+    }
+
+    /** Runs one command line at once, before the app takes the answers it is waiting for. */
+    public void act(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 2);
         String arg = w.length > 1 ? w[1] : "";
         String[] a = arg.split("\\s+", 2);
@@ -142,7 +148,6 @@ public class Phone {
             case "screenshot": screenshot(new File(arg)); break;
             default: throw new IllegalArgumentException("unknown command: " + w[0]);
         }
-        settle();
     }
 
     /** Waits until the app's pending requests are answered and the screen is still for a moment. */

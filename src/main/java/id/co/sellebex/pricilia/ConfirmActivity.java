@@ -86,6 +86,7 @@ public class ConfirmActivity extends BaseActivity {
 
     String nik, nikAtasan,val_nik, val_confirm_date, val_confirm_type, val_subconfirm_type, val_confirm_to, val_izin_type, val_note, val_id, val_edit_confirm_date,  val_edit_confirm_type, val_edit_subconfirm_type,val_edit_confirm_to, val_edit_izin_type;
     private DatePickerDialog datePickerDialog;
+    Handler handler;
     private SimpleDateFormat dateFormatter;
 
     /**
@@ -141,7 +142,7 @@ public class ConfirmActivity extends BaseActivity {
 
             // After 60 seconds the loading popup is closed whether or not all loads have finished.
             // This keeps it from staying open when a request never answers.
-            final Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -230,13 +231,13 @@ public class ConfirmActivity extends BaseActivity {
 
                                             // Each refill resets both dependent spinners to the
                                             // entry with id "0", or to the first entry when no
-                                            // such id exists. Any stored edit value is applied
-                                            // only after this.
+                                            // such id exists; an empty list has nothing to select.
+                                            // Any stored edit value is applied only after this.
                                             int selectionPos = findUsingEnhancedForLoop(String.valueOf(0), spinnerConfirmTypeArray);
-                                            spinnerConfirmType.setSelection(getIndex(spinnerConfirmTypeArray, spinnerConfirmTypeArray.get(selectionPos)));
+                                            if (!spinnerConfirmTypeArray.isEmpty()) spinnerConfirmType.setSelection(getIndex(spinnerConfirmTypeArray, spinnerConfirmTypeArray.get(selectionPos)));
 
                                             selectionPos = findUsingEnhancedForLoop(String.valueOf(0), spinnerSubConfirmTypeArray);
-                                            spinnerSubconfirmType.setSelection(getIndex(spinnerSubConfirmTypeArray, spinnerSubConfirmTypeArray.get(selectionPos)));
+                                            if (!spinnerSubConfirmTypeArray.isEmpty()) spinnerSubconfirmType.setSelection(getIndex(spinnerSubConfirmTypeArray, spinnerSubConfirmTypeArray.get(selectionPos)));
 
                                             // Counted on every refill, including the ones caused
                                             // by the user changing the izin type later.
@@ -245,7 +246,7 @@ public class ConfirmActivity extends BaseActivity {
 
                                             // Applied after the reset so that in edit mode the
                                             // stored confirm type replaces the placeholder.
-                                            if(val_edit_confirm_type != null) {
+                                            if(val_edit_confirm_type != null && !spinnerConfirmTypeArray.isEmpty()) {
                                                 selectionPos = findUsingEnhancedForLoop(String.valueOf(val_edit_confirm_type), spinnerConfirmTypeArray);
                                                 spinnerConfirmType.setSelection(getIndex(spinnerConfirmTypeArray, spinnerConfirmTypeArray.get(selectionPos)));
                                             }
@@ -264,6 +265,8 @@ public class ConfirmActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailure(Call<ConfirmTypeResponse> call, Throwable t) {
+                        progressDialog.dismiss();
+                        Toast.makeText(ConfirmActivity.this, "Gagal, silahkan coba lagi nanti!", Toast.LENGTH_SHORT).show();
                     }
 
                 });
@@ -339,14 +342,14 @@ public class ConfirmActivity extends BaseActivity {
                                             adapterSpinnerSubConfirmType.notifyDataSetChanged();
 
                                             int selectionPos = findUsingEnhancedForLoop(String.valueOf(0), spinnerSubConfirmTypeArray);
-                                            spinnerSubconfirmType.setSelection(getIndex(spinnerSubConfirmTypeArray, spinnerSubConfirmTypeArray.get(selectionPos)));
+                                            if (!spinnerSubConfirmTypeArray.isEmpty()) spinnerSubconfirmType.setSelection(getIndex(spinnerSubConfirmTypeArray, spinnerSubConfirmTypeArray.get(selectionPos)));
 
                                             cGet++;
                                             Log.d("cGet5: ", cGet+" "+tocGet);
 
                                             // Applied after the reset so the stored sub confirm
                                             // type replaces the placeholder in edit mode.
-                                            if(val_edit_subconfirm_type != null) {
+                                            if(val_edit_subconfirm_type != null && !spinnerSubConfirmTypeArray.isEmpty()) {
                                                 selectionPos = findUsingEnhancedForLoop(String.valueOf(val_edit_subconfirm_type), spinnerSubConfirmTypeArray);
                                                 spinnerSubconfirmType.setSelection(getIndex(spinnerSubConfirmTypeArray, spinnerSubConfirmTypeArray.get(selectionPos)));
                                             }
@@ -366,6 +369,10 @@ public class ConfirmActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailure(Call<SubConfirmResponse> call, Throwable t) {
+                        if(progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(ConfirmActivity.this, "Gagal, silahkan coba lagi nanti!", Toast.LENGTH_SHORT).show();
                     }
 
                 });
@@ -398,6 +405,14 @@ public class ConfirmActivity extends BaseActivity {
 
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
@@ -444,10 +459,9 @@ public class ConfirmActivity extends BaseActivity {
                                     adapterSpinnerIzinType.notifyDataSetChanged();
                                     cGet++;
                                     Log.d("cGet1: ", cGet+" "+tocGet);
-                                    // val_edit_izin_type is used as a list position, not matched
-                                    // against ids. A value of "2" selects the third loaded entry,
-                                    // so the stored value must be below the list size.
-                                    if(val_edit_izin_type != null) spinnerIzinType.setSelection(getIndex(spinnerIzinTypeArray, spinnerIzinTypeArray.get(Integer.parseInt(val_edit_izin_type))));
+                                    // val_edit_izin_type is matched against the loaded ids, like
+                                    // the stored confirm and sub confirm types.
+                                    if(val_edit_izin_type != null && !spinnerIzinTypeArray.isEmpty()) spinnerIzinType.setSelection(getIndex(spinnerIzinTypeArray, spinnerIzinTypeArray.get(findUsingEnhancedForLoop(val_edit_izin_type, spinnerIzinTypeArray))));
                                     if(cGet == tocGet) {
                                         PopupUtil.dismissDialog();
                                     }
@@ -665,9 +679,9 @@ public class ConfirmActivity extends BaseActivity {
     public void sendConfirm(){
 
         val_nik=nik;
-        // izinType and confirmType are set only by the spinner listeners, so those must have fired
-        // before a send.
-        val_izin_type = izinType.getId();
+        // izinType and confirmType are set only by the spinner listeners; with no izin type
+        // selected the form counts as incomplete.
+        val_izin_type = izinType != null ? izinType.getId() : null;
         val_confirm_to = nikAtasan;
         val_confirm_type = confirmType.getId();
         // Without a sub confirm selection the type is sent as "0".
@@ -727,7 +741,8 @@ public class ConfirmActivity extends BaseActivity {
                 }
                 @Override
                 public void onFailure(Call<PostConfirmResponse> call, Throwable t) {
-
+                    PopupUtil.dismissDialog();
+                    Toast.makeText(ConfirmActivity.this, "Gagal, silahkan coba lagi nanti!", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -44,6 +44,7 @@ public class HistoryActivity extends BaseActivity {
 
     Spinner spinnerTahun;
     int nowYear;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class HistoryActivity extends BaseActivity {
         String loadingTitle = "Mohon Tunggu";
         PopupUtil.showLoading(this, loadingTitle, loadingMessage);
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         // After 60000 ms (one minute) the loading dialog is dismissed whether or not data arrived.
         // The toast depends on PopupUtil.statusShow().
         handler.postDelayed(new Runnable() {
@@ -137,6 +138,12 @@ public class HistoryActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void loadData(String tahun){
         String op = "get_bulan";
 
@@ -147,6 +154,10 @@ public class HistoryActivity extends BaseActivity {
         call.enqueue(new Callback<BulanResponse>() {
             @Override
             public void onResponse(Call<BulanResponse> call, Response<BulanResponse> response) {
+                // an answer for a year no longer chosen is left out
+                if (!tahun.equals(spinnerTahun.getSelectedItem().toString().trim())) {
+                    return;
+                }
 
                 BulanResponse bulanResponse = response.body();
 
@@ -176,6 +187,7 @@ public class HistoryActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BulanResponse> call, Throwable t) {
                 // Any transport failure replaces this screen with NoConnectionActivity.
+                PopupUtil.dismissDialog();
                 startActivity(new Intent(HistoryActivity.this, NoConnectionActivity.class));
                 finish();
             }

@@ -46,6 +46,7 @@ public class HistoryDetailActivity extends BaseActivity {
     String nik;
     String bulanId;
     String tahun;
+    Handler handler;
 
 
     @Override
@@ -81,7 +82,7 @@ public class HistoryDetailActivity extends BaseActivity {
         String loadingTitle = "Mohon Tunggu";
         PopupUtil.showLoading(this, loadingTitle, loadingMessage);
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         // Same one-minute guard as HistoryActivity. The dialog is dismissed after 60000 ms even if
         // the request is still running.
         handler.postDelayed(new Runnable() {
@@ -113,6 +114,12 @@ public class HistoryDetailActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void loadData(){
@@ -149,7 +156,7 @@ public class HistoryDetailActivity extends BaseActivity {
                                 }
                             });
                         } else {
-
+                            PopupUtil.dismissDialog();
                             Toast.makeText(HistoryDetailActivity.this, "Data tidak ditemukan!", Toast.LENGTH_SHORT).show();
 
 
@@ -182,6 +189,7 @@ public class HistoryDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call<HistoryPresensiResponse> call, Throwable t) {
                 // Transport failures go to NoConnectionActivity instead of HistoryActivity.
+                PopupUtil.dismissDialog();
                 startActivity(new Intent(HistoryDetailActivity.this, NoConnectionActivity.class));
                 finish();
             }

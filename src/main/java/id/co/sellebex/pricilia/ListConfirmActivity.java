@@ -33,6 +33,7 @@ public class ListConfirmActivity extends BaseActivity {
     private HistoryConfirmItemAdapter adapter;
     String nik;
     boolean isAtasan;
+    Handler promiseTimeout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class ListConfirmActivity extends BaseActivity {
 
         PopupUtil.showLoading(this, "Mohon Tunggu", "Sedang mengambil data!");
 
-        Handler promiseTimeout = new Handler();
+        promiseTimeout = new Handler();
         promiseTimeout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -79,6 +80,12 @@ public class ListConfirmActivity extends BaseActivity {
 
         loadData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        promiseTimeout.removeCallbacksAndMessages(null);
     }
 
     public void loadData() {
@@ -117,6 +124,7 @@ public class ListConfirmActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<HistoryConfirmResponse> call, Throwable t) {
+                PopupUtil.dismissDialog();
                 startActivity(new Intent(ListConfirmActivity.this, NoConnectionActivity.class));
                 finish();
             }

@@ -1,6 +1,14 @@
 package id.co.sellebex.pricilia;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import id.co.sellebex.pricilia.api.ApiClient;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** New and edited requests, my requests and the requests to approve. */
 public class ConfirmTest extends PhoneTestBase {
@@ -30,7 +38,32 @@ public class ConfirmTest extends PhoneTestBase {
     }
 
     @Test
+    public void failedLoadsAndSendLeaveTheFormUsable() throws Exception {
+        signedIn("1001", "rahasia1");
+        server.breakService("get_izin_type");
+        run("drawer Konfirmasi", "click btnShow", "item 1", "click btn_show_date", "button OK", "click Kirim");
+        assertScreen(ConfirmActivity.class, "toast: Isian anda belum lengkap!");
+        restartServer(seed -> seed);
+        server.breakService("get_subconfirm_type");
+        // the failed sub type load leaves that list empty before the izin type is changed
+        run("drawer Konfirmasi", "click btnShow", "item 1", "click btn_show_date", "button OK",
+                "select spinner_confirm_type 1", "select spinner_izin_type 1");
+        assertScreen(ConfirmActivity.class, "(0: Silahkan Pilih, 1: Cuti Tahunan, 2: Cuti Khusus)");
+        server.stop();
+        run("select spinner_izin_type 2");
+        assertScreen(ConfirmActivity.class, "toast: Gagal, silahkan coba lagi nanti!", "-Loading..");
+        run("select spinner_confirm_type 2");
+        assertScreen(ConfirmActivity.class, "toast: Gagal, silahkan coba lagi nanti!", "-Loading..");
+        run("click Kirim");
+        assertScreen(ConfirmActivity.class, "toast: Gagal, silahkan coba lagi nanti!", "-Sedang mengirim data!");
+        startServer();
+    }
+
+    @Test
     public void requestInProcessIsEditedWithItsStoredValues() throws Exception {
+        // izin keys from 1, so that a stored key is not its list position
+        restartServer(seed -> seed.replaceAll("\"izin_(key|type)\": 2", "\"izin_$1\": 3").replaceAll("\"izin_(key|type)\": 1", "\"izin_$1\": 2")
+                .replaceAll("\"izin_(key|type)\": 0", "\"izin_$1\": 1"));
         signedIn("1001", "rahasia1");
         run("drawer Daftar Konfirmasi", "row 0 btn_option_menu", "popup Edit");
         assertScreen(ConfirmActivity.class, "[btnShow] Siti Rahayu (Manajer IT)", "[btn_show_date] 24-11-2026",
@@ -49,6 +82,29 @@ public class ConfirmTest extends PhoneTestBase {
                 "row 1: Budi Santoso | Siti Rahayu | 10-11-2026 | Izin | Sakit | Ditolak\n");
         run("row 0 btn_option_menu", "popup Hapus");
         assertScreen(ListConfirmActivity.class, "toast: Konfirmasi berhasil dihapus", "2 rows", "-Dalam proses");
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnRows() throws Exception {
+        restartServer(seed -> seed.replace("\"status\": \"Ditolak\"", "\"status\": \"Dalam proses\""));
+        signedIn("1001", "rahasia1");
+        run("drawer Daftar Konfirmasi", "row 0 btn_option_menu");
+        phone.act("popup Hapus");
+        answered();
+        RecyclerView list = phone.current().findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_option_menu).performClick();
+        phone.act("popup Hapus");
+        answered();
+        phone.settle();
+        assertScreen(ListConfirmActivity.class, "1 rows", "03-11-2026", "-10-11-2026");
+    }
+
+    /** Waits until the server has answered, the answers still queued for the app. */
+    private static void answered() throws InterruptedException {
+        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient(RuntimeEnvironment.getApplication()).callFactory()).dispatcher();
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
     }
 
     @Test

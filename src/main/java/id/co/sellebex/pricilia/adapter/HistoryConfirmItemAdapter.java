@@ -105,15 +105,18 @@ public class HistoryConfirmItemAdapter extends RecyclerView.Adapter<HistoryConfi
                                             deleteConfirmResponse = response.body();
                                             if (deleteConfirmResponse != null && deleteConfirmResponse.getSuccess()){
                                                 Toast.makeText(context, deleteConfirmResponse.getMessage(), Toast.LENGTH_SHORT).show();
-                                                dataHistoryConfirmList.remove(position);
-                                                notifyItemRemoved(position);
-                                                notifyItemRangeChanged(position, dataHistoryConfirmList.size());
+                                                // found again: an earlier delete may have moved it up
+                                                int index = dataHistoryConfirmList.indexOf(dataHistoryConfirm);
+                                                dataHistoryConfirmList.remove(index);
+                                                notifyItemRemoved(index);
+                                                notifyItemRangeChanged(index, dataHistoryConfirmList.size());
                                             }else if (deleteConfirmResponse != null){
                                                 Toast.makeText(context, deleteConfirmResponse.getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                         @Override
                                         public void onFailure(Call<DeleteConfirmResponse> call, Throwable t) {
+                                            Toast.makeText(context, "Gagal, silahkan coba lagi nanti!", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                     break;
@@ -182,6 +185,7 @@ public class HistoryConfirmItemAdapter extends RecyclerView.Adapter<HistoryConfi
             @Override
             public void onFailure(Call<SetStatusResponse> call, Throwable t) {
                 PopupUtil.dismissDialog();
+                Toast.makeText(context, "Gagal, silahkan coba lagi nanti!", Toast.LENGTH_SHORT).show();
             }
         });
     }

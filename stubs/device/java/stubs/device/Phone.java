@@ -157,8 +157,7 @@ public class Phone {
         while (System.nanoTime() < deadline) {
             tick();
             follow();
-            okhttp3.Dispatcher d = ((OkHttpClient) ApiClient.getClient(app).callFactory()).dispatcher();
-            boolean busy = d.runningCallsCount() + d.queuedCallsCount() > 0 || !ShadowLooper.shadowMainLooper().isIdle();
+            boolean busy = waitingForServer() || !ShadowLooper.shadowMainLooper().isIdle();
             if (busy) {
                 quietSince = 0;
             } else if (quietSince == 0) {
@@ -172,6 +171,12 @@ public class Phone {
                 return;
             }
         }
+    }
+
+    /** Whether the app has requests that the server has not answered yet. */
+    public boolean waitingForServer() {
+        okhttp3.Dispatcher d = ((OkHttpClient) ApiClient.getClient(app).callFactory()).dispatcher();
+        return d.runningCallsCount() + d.queuedCallsCount() > 0;
     }
 
     /** Lets the phone's clock run on as much as has passed for real. */

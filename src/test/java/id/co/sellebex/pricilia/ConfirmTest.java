@@ -2,13 +2,7 @@ package id.co.sellebex.pricilia;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import id.co.sellebex.pricilia.api.ApiClient;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** New and edited requests, my requests and the requests to approve. */
 public class ConfirmTest extends PhoneTestBase {
@@ -90,19 +84,18 @@ public class ConfirmTest extends PhoneTestBase {
         signedIn("1001", "rahasia1");
         run("drawer Daftar Konfirmasi", "row 0 btn_option_menu");
         phone.act("popup Hapus");
-        answered();
+        waitForServer();
         RecyclerView list = phone.current().findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_option_menu).performClick();
         phone.act("popup Hapus");
-        answered();
+        waitForServer();
         phone.settle();
         assertScreen(ListConfirmActivity.class, "1 rows", "03-11-2026", "-10-11-2026");
     }
 
     /** Waits until the server has answered, the answers still queued for the app. */
-    private static void answered() throws InterruptedException {
-        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient(RuntimeEnvironment.getApplication()).callFactory()).dispatcher();
-        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+    private void waitForServer() throws InterruptedException {
+        while (phone.waitingForServer()) {
             Thread.sleep(10);
         }
     }

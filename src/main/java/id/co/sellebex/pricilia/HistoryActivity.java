@@ -59,7 +59,7 @@ public class HistoryActivity extends BaseActivity {
         MenuItem menuItem = navigationView.getMenu().getItem(3);
         menuItem.setChecked(true);
 
-        spinnerTahun = (Spinner) findViewById(R.id.spinner_tahun);
+        spinnerTahun = findViewById(R.id.spinner_tahun);
         Calendar calendar = Calendar.getInstance();
         nowYear = calendar.get(Calendar.YEAR);
 

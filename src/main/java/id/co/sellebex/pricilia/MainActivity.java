@@ -74,16 +74,16 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_main, contentFrameLayout);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().getItem(1).setChecked(true);
 
-        tvJamMasuk = (TextView) findViewById(R.id.tv_jam_masuk);
-        tvJamPulang = (TextView) findViewById(R.id.tv_jam_pulang);
+        tvJamMasuk = findViewById(R.id.tv_jam_masuk);
+        tvJamPulang = findViewById(R.id.tv_jam_pulang);
 
-        btnAbsen = (Button) findViewById(R.id.btn_absen);
+        btnAbsen = findViewById(R.id.btn_absen);
         btnAbsen.setOnClickListener(view -> btnAbsenOnClick());
 
         isGooglePlayServicesAvailable(this);

@@ -68,8 +68,8 @@ public class BulanItemAdapter extends RecyclerView.Adapter<BulanItemAdapter.MyVi
         FrameLayout container;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvName = (TextView)itemView.findViewById(R.id.tv_nama_bulan);
-            container = (FrameLayout)itemView.findViewById(R.id.container);
+            tvName = itemView.findViewById(R.id.tv_nama_bulan);
+            container = itemView.findViewById(R.id.container);
         }
     }
 }

@@ -198,14 +198,14 @@ public class HistoryConfirmItemAdapter extends RecyclerView.Adapter<HistoryConfi
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvConfirmFrom = (TextView)itemView.findViewById(R.id.tv_confirm_from);
-            tvConfirmTo = (TextView)itemView.findViewById(R.id.tv_confirm_to);
-            tvTanggal = (TextView)itemView.findViewById(R.id.tv_tanggal);
-            tvIzinType = (TextView)itemView.findViewById(R.id.tv_izin_type);
-            tvNote = (TextView) itemView.findViewById(R.id.tv_note);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            btnOptionMenu = (ImageView)itemView.findViewById(R.id.btn_option_menu);
-            container = (FrameLayout)itemView.findViewById(R.id.container);
+            tvConfirmFrom = itemView.findViewById(R.id.tv_confirm_from);
+            tvConfirmTo = itemView.findViewById(R.id.tv_confirm_to);
+            tvTanggal = itemView.findViewById(R.id.tv_tanggal);
+            tvIzinType = itemView.findViewById(R.id.tv_izin_type);
+            tvNote = itemView.findViewById(R.id.tv_note);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            btnOptionMenu = itemView.findViewById(R.id.btn_option_menu);
+            container = itemView.findViewById(R.id.container);
         }
     }
 }

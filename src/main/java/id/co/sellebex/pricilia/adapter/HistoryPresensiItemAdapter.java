@@ -90,19 +90,19 @@ public class HistoryPresensiItemAdapter extends RecyclerView.Adapter<HistoryPres
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvTanggal = (TextView) itemView.findViewById(R.id.tv_tanggal);
-            tvJamMasuk = (TextView) itemView.findViewById(R.id.tv_jam_masuk);
-            tvIntervalMasuk = (TextView) itemView.findViewById(R.id.tv_interval_masuk);
-            tvLokasiMasuk = (TextView) itemView.findViewById(R.id.tv_lokasi_masuk);
-            tvJamPulang = (TextView) itemView.findViewById(R.id.tv_jam_pulang);
-            tvIntervalPulang = (TextView) itemView.findViewById(R.id.tv_interval_pulang);
-            tvLokasiPulang = (TextView) itemView.findViewById(R.id.tv_lokasi_pulang);
-            tvStatusPresensi = (TextView) itemView.findViewById(R.id.tv_status_presensi);
-            tvNotePresensi = (TextView) itemView.findViewById(R.id.tv_note_presensi);
+            tvTanggal = itemView.findViewById(R.id.tv_tanggal);
+            tvJamMasuk = itemView.findViewById(R.id.tv_jam_masuk);
+            tvIntervalMasuk = itemView.findViewById(R.id.tv_interval_masuk);
+            tvLokasiMasuk = itemView.findViewById(R.id.tv_lokasi_masuk);
+            tvJamPulang = itemView.findViewById(R.id.tv_jam_pulang);
+            tvIntervalPulang = itemView.findViewById(R.id.tv_interval_pulang);
+            tvLokasiPulang = itemView.findViewById(R.id.tv_lokasi_pulang);
+            tvStatusPresensi = itemView.findViewById(R.id.tv_status_presensi);
+            tvNotePresensi = itemView.findViewById(R.id.tv_note_presensi);
 
-            linearLayoutNote = (LinearLayout) itemView.findViewById(R.id.linear_note_presensi);
+            linearLayoutNote = itemView.findViewById(R.id.linear_note_presensi);
 
-            container = (FrameLayout) itemView.findViewById(R.id.container);
+            container = itemView.findViewById(R.id.container);
         }
     }
 }

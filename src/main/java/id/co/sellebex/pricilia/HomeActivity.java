@@ -53,7 +53,7 @@ public class HomeActivity extends BaseActivity {
         tvSex = findViewById(R.id.tv_sex);
         tvTtl = findViewById(R.id.tv_ttl);
         tvReligi = findViewById(R.id.tv_religi);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             }

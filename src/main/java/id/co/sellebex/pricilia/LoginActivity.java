@@ -68,7 +68,7 @@ public class LoginActivity extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = getSharedPreferences("login", Context.MODE_PRIVATE);
         boolean loginStatus = sharedPreferences.getBoolean("isLoggedIn", false);
-        versionCode = 203;
+        versionCode = BuildConfig.VERSION_CODE;
         if (loginStatus) {
             PopupUtil.showLoading(this, "Mohon Tunggu", "Sedang melakukan verifikasi data anda!");
             nik = sharedPreferences.getString("nik", null);

@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        versionCode = 203;
+        versionCode = BuildConfig.VERSION_CODE;
 
         SharedPreferences prefs = getSharedPreferences("uuid", MODE_PRIVATE);
         String restoredText = prefs.getString("uuid", null);

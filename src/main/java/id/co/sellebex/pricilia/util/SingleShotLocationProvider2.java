@@ -93,7 +93,7 @@ public class SingleShotLocationProvider2 {
 
                                     // Stored before the callback runs, so the callback can read
                                     // the new values from "lastLocation".
-                                    SharedPreferences myPreferences = context.getSharedPreferences("lastLocation",0);
+                                    SharedPreferences myPreferences = context.getSharedPreferences("lastLocation", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = myPreferences.edit();
                                     editor.putString("latitude", String.valueOf(location.getLatitude()));
                                     editor.putString("longitude", String.valueOf(location.getLongitude()));
@@ -215,7 +215,7 @@ public class SingleShotLocationProvider2 {
                         @Override
                         public void onLocationChanged(Location location) {
 
-                            SharedPreferences myPreferences = context.getSharedPreferences("lastLocation",0);
+                            SharedPreferences myPreferences = context.getSharedPreferences("lastLocation", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = myPreferences.edit();
                             editor.putString("latitude", String.valueOf(location.getLatitude()));
                             editor.putString("longitude", String.valueOf(location.getLongitude()));
@@ -253,7 +253,7 @@ public class SingleShotLocationProvider2 {
      * any value other than "0" counts as mock.
      */
     public static boolean isMockLocationOn(Location location, Context context) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return location.isFromMockProvider();
         } else {
             // Stays "0" if the settings lookup throws, which counts as not mock.

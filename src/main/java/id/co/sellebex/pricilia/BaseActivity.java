@@ -46,7 +46,6 @@ public class BaseActivity extends AppCompatActivity {
             // This method will trigger on item Click of navigation menu
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
-                getPackageName();
                 Intent intent = null;
                 // Every drawer target is started and this screen is finished, so only one drawer
                 // screen stays on the back stack. Because startActivity and finish are overridden

@@ -149,7 +149,7 @@ public class ConfirmActivity extends BaseActivity {
                     PopupUtil.dismissDialog();
                     if(PopupUtil.statusShow()){
                         Toast.makeText(ConfirmActivity.this, "Perikasa koneksi internet anda!", Toast.LENGTH_SHORT).show();
-                    };
+                    }
                 }
             }, 60000);
         }
@@ -175,7 +175,6 @@ public class ConfirmActivity extends BaseActivity {
             public void onClick(String item, int position) {
                 // The dialog position is the index into spinnerMap set when the approvers were
                 // loaded.
-                String itemMap = spinnerMap.get(position);
                 btnShow.setText(item);
                 nikAtasan = spinnerMap.get(position);
             }
@@ -233,10 +232,10 @@ public class ConfirmActivity extends BaseActivity {
                                             // entry with id "0", or to the first entry when no
                                             // such id exists; an empty list has nothing to select.
                                             // Any stored edit value is applied only after this.
-                                            int selectionPos = findUsingEnhancedForLoop(String.valueOf(0), spinnerConfirmTypeArray);
+                                            int selectionPos = findUsingEnhancedForLoop("0", spinnerConfirmTypeArray);
                                             if (!spinnerConfirmTypeArray.isEmpty()) spinnerConfirmType.setSelection(getIndex(spinnerConfirmTypeArray, spinnerConfirmTypeArray.get(selectionPos)));
 
-                                            selectionPos = findUsingEnhancedForLoop(String.valueOf(0), spinnerSubConfirmTypeArray);
+                                            selectionPos = findUsingEnhancedForLoop("0", spinnerSubConfirmTypeArray);
                                             if (!spinnerSubConfirmTypeArray.isEmpty()) spinnerSubconfirmType.setSelection(getIndex(spinnerSubConfirmTypeArray, spinnerSubConfirmTypeArray.get(selectionPos)));
 
                                             // Counted on every refill, including the ones caused
@@ -247,7 +246,7 @@ public class ConfirmActivity extends BaseActivity {
                                             // Applied after the reset so that in edit mode the
                                             // stored confirm type replaces the placeholder.
                                             if(val_edit_confirm_type != null && !spinnerConfirmTypeArray.isEmpty()) {
-                                                selectionPos = findUsingEnhancedForLoop(String.valueOf(val_edit_confirm_type), spinnerConfirmTypeArray);
+                                                selectionPos = findUsingEnhancedForLoop(val_edit_confirm_type, spinnerConfirmTypeArray);
                                                 spinnerConfirmType.setSelection(getIndex(spinnerConfirmTypeArray, spinnerConfirmTypeArray.get(selectionPos)));
                                             }
 
@@ -341,7 +340,7 @@ public class ConfirmActivity extends BaseActivity {
 
                                             adapterSpinnerSubConfirmType.notifyDataSetChanged();
 
-                                            int selectionPos = findUsingEnhancedForLoop(String.valueOf(0), spinnerSubConfirmTypeArray);
+                                            int selectionPos = findUsingEnhancedForLoop("0", spinnerSubConfirmTypeArray);
                                             if (!spinnerSubConfirmTypeArray.isEmpty()) spinnerSubconfirmType.setSelection(getIndex(spinnerSubConfirmTypeArray, spinnerSubConfirmTypeArray.get(selectionPos)));
 
                                             cGet++;
@@ -350,7 +349,7 @@ public class ConfirmActivity extends BaseActivity {
                                             // Applied after the reset so the stored sub confirm
                                             // type replaces the placeholder in edit mode.
                                             if(val_edit_subconfirm_type != null && !spinnerSubConfirmTypeArray.isEmpty()) {
-                                                selectionPos = findUsingEnhancedForLoop(String.valueOf(val_edit_subconfirm_type), spinnerSubConfirmTypeArray);
+                                                selectionPos = findUsingEnhancedForLoop(val_edit_subconfirm_type, spinnerSubConfirmTypeArray);
                                                 spinnerSubconfirmType.setSelection(getIndex(spinnerSubConfirmTypeArray, spinnerSubConfirmTypeArray.get(selectionPos)));
                                             }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -56,8 +55,7 @@ public class HistoryActivity extends BaseActivity {
         NavigationView navigationView = findViewById(R.id.nav_view);
         // Index 3 is the fourth drawer entry and must follow the menu order. HistoryDetailActivity
         // checks the same index.
-        MenuItem menuItem = navigationView.getMenu().getItem(3);
-        menuItem.setChecked(true);
+        navigationView.getMenu().getItem(3).setChecked(true);
 
         spinnerTahun = findViewById(R.id.spinner_tahun);
         Calendar calendar = Calendar.getInstance();
@@ -79,9 +77,7 @@ public class HistoryActivity extends BaseActivity {
         int spinnerPosition = adapter.getPosition(String.valueOf(nowYear));
         spinnerTahun.setSelection(spinnerPosition);
 
-        String loadingMessage = "Sedang mengambil data!";
-        String loadingTitle = "Mohon Tunggu";
-        PopupUtil.showLoading(this, loadingTitle, loadingMessage);
+        PopupUtil.showLoading(this, "Mohon Tunggu", "Sedang mengambil data!");
 
         handler = new Handler();
         // After 60000 ms (one minute) the loading dialog is dismissed whether or not data arrived.
@@ -145,11 +141,9 @@ public class HistoryActivity extends BaseActivity {
     }
 
     public void loadData(String tahun){
-        String op = "get_bulan";
-
         ApiEndPoint apiService = ApiClient.getClient(this).create(ApiEndPoint.class);
 
-        Call<BulanResponse> call = apiService.getBulan(op, tahun);
+        Call<BulanResponse> call = apiService.getBulan("get_bulan", tahun);
 
         call.enqueue(new Callback<BulanResponse>() {
             @Override

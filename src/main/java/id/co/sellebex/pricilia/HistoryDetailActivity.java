@@ -7,9 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.MenuItem;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,8 +34,6 @@ import retrofit2.Response;
  * and year come from the intent.
  */
 public class HistoryDetailActivity extends BaseActivity {
-    private TextView mTextMessage;
-
     private String alertTitle;
     private String alertMessage;
     private HistoryPresensiItemAdapter adapter;
@@ -58,8 +54,7 @@ public class HistoryDetailActivity extends BaseActivity {
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         // Same index as HistoryActivity, so the History entry stays highlighted in the drawer.
-        MenuItem menuItem = navigationView.getMenu().getItem(3);
-        menuItem.setChecked(true);
+        navigationView.getMenu().getItem(3).setChecked(true);
 
         alertTitle = getIntent().getStringExtra("alertTitle");
         alertMessage = getIntent().getStringExtra("alertMessage");
@@ -78,9 +73,7 @@ public class HistoryDetailActivity extends BaseActivity {
         }
 
 
-        String loadingMessage = "Sedang mengambil data!";
-        String loadingTitle = "Mohon Tunggu";
-        PopupUtil.showLoading(this, loadingTitle, loadingMessage);
+        PopupUtil.showLoading(this, "Mohon Tunggu", "Sedang mengambil data!");
 
         handler = new Handler();
         // Same one-minute guard as HistoryActivity. The dialog is dismissed after 60000 ms even if
@@ -123,13 +116,11 @@ public class HistoryDetailActivity extends BaseActivity {
     }
 
     public void loadData(){
-        String op = "get_presensi_perhari";
-
         ApiEndPoint apiService = ApiClient.getClient(this).create(ApiEndPoint.class);
 
-        // Argument order is op, nik, year, month. Swapping tahun and bulanId would still compile
+        // Argument order is action, nik, year, month. Swapping tahun and bulanId would still compile
         // because all are strings.
-        Call<HistoryPresensiResponse> call = apiService.getHistoryPresensi(op, nik, tahun, bulanId);
+        Call<HistoryPresensiResponse> call = apiService.getHistoryPresensi("get_presensi_perhari", nik, tahun, bulanId);
 
         call.enqueue(new Callback<HistoryPresensiResponse>() {
             @Override

@@ -199,7 +199,6 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
         progressDialogSend = ProgressDialog.show(MainActivity.this, "", "Loading..");
 
         if (jamMasuk != null && jamPulang != null) {
-            Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             SharedPreferences preferences = getSharedPreferences("presensiExp", Context.MODE_PRIVATE);
             long presensiExpUser = preferences.getLong("ExpiredDate", -1);
 
@@ -402,7 +401,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                 SharedPreferences prefsLoc = getSharedPreferences("lastLocation", Context.MODE_PRIVATE);
                 String latLocation = prefsLoc.getString("latitude", null);
                 String lonLocation = prefsLoc.getString("longitude", null);
-                Long timeLocation = prefsLoc.getLong("time", 0);
+                long timeLocation = prefsLoc.getLong("time", 0);
 
                 // Same coordinates as an old stored fix: retry, then give up with tips
                 if (String.valueOf(location.latitude).equals(latLocation) &&

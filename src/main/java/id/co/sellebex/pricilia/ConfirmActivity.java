@@ -76,7 +76,7 @@ public class ConfirmActivity extends BaseActivity {
     ArrayList<String> items = new ArrayList<String>();
     List<DataAtasan> atasanList = new ArrayList<>();
     HashMap<Integer, String> spinnerMap = new HashMap<>();
-    HashMap<String, String> getNameAtasan = new HashMap<>();
+    HashMap<String, String> nameAtasanByNik = new HashMap<>();
 
     List<DataConfirm> dataConfirmList = new ArrayList<>();
 
@@ -94,8 +94,8 @@ public class ConfirmActivity extends BaseActivity {
      * to submit while it is false.
      */
     boolean subConfirmIsFilled = true;
-    // cGet counts finished loads; the loading popup closes once it reaches tocGet
-    int cGet = 0, tocGet = 4;
+    // the loading popup closes once finishedLoads reaches expectedLoads
+    int finishedLoads = 0, expectedLoads = 4;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class ConfirmActivity extends BaseActivity {
         nik = prefLogin.getString("nik", null);
 
         // A present id_edit switches the screen into edit mode and starts the loading popup that
-        // the cGet count closes.
+        // the finishedLoads count closes.
         val_id = getIntent().getStringExtra("id_edit");
         if (val_id != null) {
             Log.d("idEdit2", ""+val_id);
@@ -232,25 +232,25 @@ public class ConfirmActivity extends BaseActivity {
                                             // entry with id "0", or to the first entry when no
                                             // such id exists; an empty list has nothing to select.
                                             // Any stored edit value is applied only after this.
-                                            int selectionPos = findUsingEnhancedForLoop("0", spinnerConfirmTypeArray);
+                                            int selectionPos = findPositionById("0", spinnerConfirmTypeArray);
                                             if (!spinnerConfirmTypeArray.isEmpty()) spinnerConfirmType.setSelection(getIndex(spinnerConfirmTypeArray, spinnerConfirmTypeArray.get(selectionPos)));
 
-                                            selectionPos = findUsingEnhancedForLoop("0", spinnerSubConfirmTypeArray);
+                                            selectionPos = findPositionById("0", spinnerSubConfirmTypeArray);
                                             if (!spinnerSubConfirmTypeArray.isEmpty()) spinnerSubconfirmType.setSelection(getIndex(spinnerSubConfirmTypeArray, spinnerSubConfirmTypeArray.get(selectionPos)));
 
                                             // Counted on every refill, including the ones caused
                                             // by the user changing the izin type later.
-                                            cGet++;
-                                            Log.d("cGet2: ", cGet+" "+tocGet);
+                                            finishedLoads++;
+                                            Log.d("cGet2: ", finishedLoads+" "+expectedLoads);
 
                                             // Applied after the reset so that in edit mode the
                                             // stored confirm type replaces the placeholder.
                                             if(val_edit_confirm_type != null && !spinnerConfirmTypeArray.isEmpty()) {
-                                                selectionPos = findUsingEnhancedForLoop(val_edit_confirm_type, spinnerConfirmTypeArray);
+                                                selectionPos = findPositionById(val_edit_confirm_type, spinnerConfirmTypeArray);
                                                 spinnerConfirmType.setSelection(getIndex(spinnerConfirmTypeArray, spinnerConfirmTypeArray.get(selectionPos)));
                                             }
 
-                                            if(cGet == tocGet) {
+                                            if(finishedLoads == expectedLoads) {
                                                 PopupUtil.dismissDialog();
                                             }
                                         }
@@ -340,20 +340,20 @@ public class ConfirmActivity extends BaseActivity {
 
                                             adapterSpinnerSubConfirmType.notifyDataSetChanged();
 
-                                            int selectionPos = findUsingEnhancedForLoop("0", spinnerSubConfirmTypeArray);
+                                            int selectionPos = findPositionById("0", spinnerSubConfirmTypeArray);
                                             if (!spinnerSubConfirmTypeArray.isEmpty()) spinnerSubconfirmType.setSelection(getIndex(spinnerSubConfirmTypeArray, spinnerSubConfirmTypeArray.get(selectionPos)));
 
-                                            cGet++;
-                                            Log.d("cGet5: ", cGet+" "+tocGet);
+                                            finishedLoads++;
+                                            Log.d("cGet5: ", finishedLoads+" "+expectedLoads);
 
                                             // Applied after the reset so the stored sub confirm
                                             // type replaces the placeholder in edit mode.
                                             if(val_edit_subconfirm_type != null && !spinnerSubConfirmTypeArray.isEmpty()) {
-                                                selectionPos = findUsingEnhancedForLoop(val_edit_subconfirm_type, spinnerSubConfirmTypeArray);
+                                                selectionPos = findPositionById(val_edit_subconfirm_type, spinnerSubConfirmTypeArray);
                                                 spinnerSubconfirmType.setSelection(getIndex(spinnerSubConfirmTypeArray, spinnerSubConfirmTypeArray.get(selectionPos)));
                                             }
 
-                                            if(cGet == tocGet) {
+                                            if(finishedLoads == expectedLoads) {
                                                 PopupUtil.dismissDialog();
                                             }
 
@@ -415,15 +415,15 @@ public class ConfirmActivity extends BaseActivity {
     }
 
     /**
-     * Returns the position of the first entry whose id equals name. It returns 0 when nothing
+     * Returns the position of the first entry whose id equals id. It returns 0 when nothing
      * matches or the list is empty, so a miss falls back to the first entry. Every id in the list
      * must be non-null.
      */
-    public int findUsingEnhancedForLoop(String name, List<SpinnerCustom> list){
+    public int findPositionById(String id, List<SpinnerCustom> list){
         int i = -1;
-        for(SpinnerCustom user: list){
+        for(SpinnerCustom item: list){
             i++;
-            if(user.getId().equals(name)){
+            if(item.getId().equals(id)){
                 return i;
             }
         }
@@ -456,12 +456,12 @@ public class ConfirmActivity extends BaseActivity {
 
 
                                     adapterSpinnerIzinType.notifyDataSetChanged();
-                                    cGet++;
-                                    Log.d("cGet1: ", cGet+" "+tocGet);
+                                    finishedLoads++;
+                                    Log.d("cGet1: ", finishedLoads+" "+expectedLoads);
                                     // val_edit_izin_type is matched against the loaded ids, like
                                     // the stored confirm and sub confirm types.
-                                    if(val_edit_izin_type != null && !spinnerIzinTypeArray.isEmpty()) spinnerIzinType.setSelection(getIndex(spinnerIzinTypeArray, spinnerIzinTypeArray.get(findUsingEnhancedForLoop(val_edit_izin_type, spinnerIzinTypeArray))));
-                                    if(cGet == tocGet) {
+                                    if(val_edit_izin_type != null && !spinnerIzinTypeArray.isEmpty()) spinnerIzinType.setSelection(getIndex(spinnerIzinTypeArray, spinnerIzinTypeArray.get(findPositionById(val_edit_izin_type, spinnerIzinTypeArray))));
+                                    if(finishedLoads == expectedLoads) {
                                         PopupUtil.dismissDialog();
                                     }
 
@@ -527,24 +527,24 @@ public class ConfirmActivity extends BaseActivity {
                                     for (int i = 0; i < atasanList.size(); i++) {
                                         items.add(atasanList.get(i).getNama() + " ("	+ atasanList.get(i).getJabatan() + ")");
                                         // spinnerMap turns a dialog position into the approver's
-                                        // nik. getNameAtasan turns a nik back into its label,
+                                        // nik. nameAtasanByNik turns a nik back into its label,
                                         // which is used to show the stored approver in edit mode.
                                         spinnerMap.put(i, atasanList.get(i).getNik());
-                                        getNameAtasan.put(atasanList.get(i).getNik(),	atasanList.get(i).getNama()+" ("	+atasanList.get(i).getJabatan()+")");
+                                        nameAtasanByNik.put(atasanList.get(i).getNik(),	atasanList.get(i).getNama()+" ("	+atasanList.get(i).getJabatan()+")");
                                     }
                                 }
 
                                 // Counted even when the response holds no approvers, so the popup
                                 // count still advances.
-                                cGet++;
-                                Log.d("cGet3: ", cGet+" "+tocGet);
+                                finishedLoads++;
+                                Log.d("cGet3: ", finishedLoads+" "+expectedLoads);
                                 // In edit mode the stored approver is shown and set as the one to
                                 // send, without opening the dialog.
                                 if(val_edit_confirm_to != null) {
-                                    btnShow.setText(getNameAtasan.get(val_edit_confirm_to));
+                                    btnShow.setText(nameAtasanByNik.get(val_edit_confirm_to));
                                     nikAtasan = val_edit_confirm_to;
                                 }
-                                if(cGet == tocGet) {
+                                if(finishedLoads == expectedLoads) {
                                     PopupUtil.dismissDialog();
                                 }
                             }
@@ -588,21 +588,21 @@ public class ConfirmActivity extends BaseActivity {
                                     val_edit_subconfirm_type = confirmDetailResponse.getDataHistoryConfirmDetail().getSubConfirmType();
 
                                     // The approvers may have loaded first, so the stored one is applied here too.
-                                    btnShow.setText(getNameAtasan.get(val_edit_confirm_to));
+                                    btnShow.setText(nameAtasanByNik.get(val_edit_confirm_to));
                                     nikAtasan = val_edit_confirm_to;
 
                                     // a sub confirm type adds one more load to wait for
                                     if (val_edit_subconfirm_type != null && !val_edit_subconfirm_type.equals("0")){
-                                        tocGet = tocGet + 1;
+                                        expectedLoads = expectedLoads + 1;
                                     }
 
                                     btnShowDate.setText(val_edit_confirm_date);
                                     val_confirm_date = val_edit_confirm_date;
 
-                                    // The detail load itself counts as one of the tocGet loads.
-                                    cGet++;
-                                    Log.d("cGet4: ", cGet+" "+tocGet);
-                                    if(cGet == tocGet) {
+                                    // The detail load itself counts as one of the expected loads.
+                                    finishedLoads++;
+                                    Log.d("cGet4: ", finishedLoads+" "+expectedLoads);
+                                    if(finishedLoads == expectedLoads) {
                                         PopupUtil.dismissDialog();
                                     }
                                 }
@@ -631,9 +631,9 @@ public class ConfirmActivity extends BaseActivity {
      * the target's. Two entries with the same label therefore resolve to the earlier one. Only the
      * first 200 positions are checked, and the target must be found within the list's length.
      */
-    private int getIndex(ArrayList<SpinnerCustom> segmenList, SpinnerCustom  id) {
+    private int getIndex(ArrayList<SpinnerCustom> spinnerList, SpinnerCustom target) {
         for (int i = 0; i < 200; i++) {
-            if (segmenList.get(i).toString().equalsIgnoreCase(String.valueOf(id))) {
+            if (spinnerList.get(i).toString().equalsIgnoreCase(String.valueOf(target))) {
                 return i;
             }
         }

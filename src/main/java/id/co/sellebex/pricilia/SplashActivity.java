@@ -197,8 +197,8 @@ public class SplashActivity extends BaseActivity {
                                 }
                             }
                         });
-                        androidx.appcompat.app.AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        androidx.appcompat.app.AlertDialog alert = builder.create();
+                        alert.show();
                     }else{
                         if (notifActivityTo != null){
                             handleNotif(notifActivityTo, notifIsAtasan);

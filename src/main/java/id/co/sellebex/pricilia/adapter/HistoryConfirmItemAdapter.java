@@ -146,7 +146,7 @@ public class HistoryConfirmItemAdapter extends RecyclerView.Adapter<HistoryConfi
         });
     }
 
-    public void refreshBlockOverlay(int position){
+    public void refreshItem(int position){
         notifyItemChanged(position);
         notifyItemRangeChanged(position, dataHistoryConfirmList.size());
     }
@@ -172,7 +172,7 @@ public class HistoryConfirmItemAdapter extends RecyclerView.Adapter<HistoryConfi
                             DataHistoryConfirm newData = dataHistoryConfirmList.get(position);
                             newData.setStatus(newStatus);
                             dataHistoryConfirmList.set(position, newData);
-                            refreshBlockOverlay(position);
+                            refreshItem(position);
                         }
                     });
                 }else {

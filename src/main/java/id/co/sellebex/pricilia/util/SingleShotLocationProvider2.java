@@ -73,7 +73,7 @@ public class SingleShotLocationProvider2 {
      * @param context
      * @param callback after get location
      */
-    public static void requestSingleUpdate(int synchroStat, final Context context, String getLocationFrom, final LocationCallback callback) {
+    public static void requestSingleUpdate(int retryCount, final Context context, String getLocationFrom, final LocationCallback callback) {
         // Without either location permission this returns silently and the callback is never
         // invoked.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -179,11 +179,11 @@ public class SingleShotLocationProvider2 {
                     }
 
                 } else {
-                    Log.d("getLocationFrom: ", "tes 2 - " + synchroStat);
+                    Log.d("getLocationFrom: ", "tes 2 - " + retryCount);
                     if (network_enabled && gps_enabled) {
-                        // With both providers on, a positive synchroStat picks fine accuracy and
+                        // With both providers on, a positive retryCount picks fine accuracy and
                         // zero or less picks coarse.
-                        if (synchroStat > 0) {
+                        if (retryCount > 0) {
                             criteria.setAccuracy(Criteria.ACCURACY_FINE);
                             Log.d("getLocationFrom: ", "GPS 2");
                         } else {
@@ -272,9 +272,9 @@ public class SingleShotLocationProvider2 {
      * context must be an Activity.
      */
     public static void harusAkurasiTinggi(final Context context) {
-        AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(context);
-        alertDialogBuilder1.setTitle("Pengaturan lokasi anda tidak dalam Akurasi Tinggu/High Accuracy");
-        alertDialogBuilder1.setMessage("Untuk refresh mode ini anda harus dalam mode akurasi tinggi!")
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+        alertDialogBuilder.setTitle("Pengaturan lokasi anda tidak dalam Akurasi Tinggu/High Accuracy");
+        alertDialogBuilder.setMessage("Untuk refresh mode ini anda harus dalam mode akurasi tinggi!")
                 .setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -283,7 +283,7 @@ public class SingleShotLocationProvider2 {
             }
         });
 
-        AlertDialog alertDialog = alertDialogBuilder1.create();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 }
